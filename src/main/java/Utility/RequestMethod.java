@@ -1,0 +1,7 @@
+package Utility;
+
+public enum RequestMethod
+{
+    GET,
+    POST
+}
