@@ -60,6 +60,7 @@ public class NumberVerfyActivity extends Activity {
 
 		codeVerification = (EditText) findViewById(R.id.userVerify);
 		codeVerification.setTypeface(type2);
+		registerReceiver(smsReceiver, filter);
 
 		Button register = (Button) findViewById(R.id.register);
 		register.setTypeface(type2);
@@ -100,6 +101,7 @@ public class NumberVerfyActivity extends Activity {
 
 	@Override
 	protected void onDestroy() { 
+		unregisterReceiver(smsReceiver);
 		super.onDestroy();
 	}
 

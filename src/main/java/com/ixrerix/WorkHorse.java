@@ -71,7 +71,7 @@ public class WorkHorse extends Application {
                     }
                     userSignIn = customerList.getSignIns().get(0);
 
-                    if (userSignIn.getEmailID().equals(Id) && userSignIn.getStatus().equals("Success"))
+                    if (userSignIn.getEmailID().equals(App_Common.getInstance(getApplicationContext()).getUserEmailId()) && userSignIn.getStatus().equals("Success"))
                         check = true;
                     else
                         check = false;
