@@ -507,9 +507,9 @@ public class BookingActivity extends Activity {
 									if(strm.length()==1){
 										strm="0"+strm;
 									}
-									if(h>12){
+									if(h>=12){
 										am_pm="PM";
-										h=h-12;
+										if(h>12) h=h-12;
 									}else am_pm="AM";
 									bookingDate=getDayForInt(day)+", "+d+" "+getMonthForInt(m)+" "+y;
 									bookingTime=h+":"+strm+am_pm;
@@ -529,9 +529,9 @@ public class BookingActivity extends Activity {
 								if(strm.length()==1){
 									strm="0"+strm;
 								}
-								if(h>12){
+								if(h>=12){
 									am_pm="PM";
-									h=h-12;
+									if(h>12) h=h-12;
 								}else am_pm="AM";
 								bookingDate=getDayForInt(day)+", "+d+" "+getMonthForInt(m)+" "+y;
 								bookingTime=h+":"+strm+am_pm;

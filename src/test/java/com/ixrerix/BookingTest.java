@@ -168,6 +168,10 @@ public class BookingTest extends ScreenTestBase {
         picked.set(nextYear, Calendar.MARCH, 18);
         String weekday = new java.text.SimpleDateFormat("EEE").format(picked.getTime());
         assertTrue(bookings().contains("\"dateSlot\":\"" + weekday + ", 18 Mar " + nextYear + "\",\"timeSlot\":\"3:30PM\""));
+
+        reschedule(detail, nextYear, Calendar.MARCH, 10, 12, 30);
+        assertEquals("12:30PM,10 Mar", text(detail, R.id.time_txt1));
+        assertTrue(bookings().contains("\"timeSlot\":\"12:30PM\""));
     }
 
     @Test
