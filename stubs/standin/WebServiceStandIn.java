@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's web service (the paths under /service.svc/ on the host names the code
  * calls) and for the static map renderer, neither of which can be had here. It keeps its state in
- * memory, seeded from the data files in stubs/data, and listens on port 80 of 127.0.0.1; the
- * stubs/hosts file, given to the JVM as -Djdk.net.hosts.file, points the code's host names at it.
+ * memory, seeded from the data files in stubs/data. The service answers over HTTPS on port 443 of
+ * 127.0.0.1, with the self-signed certificate in stubs/standin.p12 (the JVM trusts it through
+ * -Djavax.net.ssl.trustStore), the map over HTTP on port 80; the stubs/hosts file, given to the JVM
+ * as -Djdk.net.hosts.file, points the code's host names at it.
  */
 package standin;
 
@@ -13,12 +15,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -27,28 +32,33 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class WebServiceStandIn {
 
-    /** The code the service sends by SMS to a number being verified. */
-    static final String VERIFY_CODE = "69i4";
+    static final Random random = new Random();
 
     static HttpServer server;
+    static HttpsServer secureServer;
     static JsonArray users, bookings;
     static JsonObject rates;
     static int nextUserID;
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         start();
-        System.out.println("Web service stand-in listening on 127.0.0.1:80");
+        System.out.println("Web service stand-in listening on 127.0.0.1:443 (service) and :80 (map)");
     }
 
-    /** Starts the server if it is not running, and lays its data anew from the seed files. */
-    public static synchronized void start() throws IOException {
+    /** Starts the servers if they are not running, and lays the data anew from the seed files. */
+    public static synchronized void start() throws IOException, GeneralSecurityException {
         Path data = Paths.get(System.getProperty("standin.data", "stubs/data"));
         users = JsonParser.parseString(Files.readString(data.resolve("users.json"))).getAsJsonArray();
         bookings = JsonParser.parseString(Files.readString(data.resolve("bookings.json"))).getAsJsonArray();
@@ -56,9 +66,36 @@ public class WebServiceStandIn {
         nextUserID = 100 + users.size() + 1;
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            server.createContext("/", WebServiceStandIn::handle);
+            server.createContext("/maps/api/staticmap", WebServiceStandIn::handle);
             server.start();
+            secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            secureServer.setHttpsConfigurator(new HttpsConfigurator(tls(data.resolveSibling("standin.p12"))));
+            secureServer.createContext("/service.svc/", WebServiceStandIn::handle);
+            secureServer.start();
         }
+    }
+
+    /** Stops both servers, as when the service can't be reached; start() brings them back. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            secureServer.stop(0);
+            server = null;
+        }
+    }
+
+    /** A TLS context that presents the stand-in's key and certificate (store password "standin"). */
+    static SSLContext tls(Path keyStore) throws IOException, GeneralSecurityException {
+        char[] password = "standin".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     static void handle(HttpExchange exchange) throws IOException {
@@ -118,12 +155,12 @@ public class WebServiceStandIn {
                 JsonObject user = body.deepCopy();
                 user.addProperty("userID", String.valueOf(nextUserID++));
                 user.addProperty("userCode", "WH" + user.get("userID").getAsString());
-                user.addProperty("verifyCode", VERIFY_CODE);
+                user.addProperty("verifyCode", String.format("%04d", random.nextInt(10000)));
                 users.add(user);
                 verify.addProperty("status", "Success");
                 verify.addProperty("userID", str(user, "userID"));
                 verify.addProperty("mobileNo", str(user, "mobileNo"));
-                verify.addProperty("verifyCode", VERIFY_CODE);
+                verify.addProperty("verifyCode", str(user, "verifyCode"));
                 verify.addProperty("earnRs", str(user, "refrealCode").isEmpty() ? "0" : "100");
             }
             JsonArray list = new JsonArray();

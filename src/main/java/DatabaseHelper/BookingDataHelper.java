@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Booking table access. Each method opens its own DataBaseHelper and closes it after a successful
- * call. A SQLException is printed, not rethrown.
+ * Booking table access. Each method opens its own DataBaseHelper and closes it when the call ends,
+ * failed or not. A SQLException is printed, not rethrown.
  */
 public class BookingDataHelper {
 
@@ -23,9 +23,12 @@ public class BookingDataHelper {
 	public void setRefreshDao(Context context, BookingData bookinData)
 			throws SQLException {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
-		Dao<BookingData, String> questionDao = helperDB.getBookingDao();
-		questionDao.refresh(bookinData);
-		helperDB.close();
+		try {
+			Dao<BookingData, String> questionDao = helperDB.getBookingDao();
+			questionDao.refresh(bookinData);
+		} finally {
+			helperDB.close();
+		}
 	}
 
 	public void addData(Context context, BookingData bookingData) {
@@ -34,9 +37,10 @@ public class BookingDataHelper {
 		try {
 			Dao<BookingData, String> dao = dbHelper.getBookingDao();
 			dao.create(bookingData);
-			dbHelper.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			dbHelper.close();
 		}
 	}
 
@@ -46,9 +50,10 @@ public class BookingDataHelper {
 		try {
 			Dao<BookingData, String> dao = dbHelper.getBookingDao();
 			dao.update(bookingData);
-			dbHelper.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			dbHelper.close();
 		}
 	}
 
@@ -61,9 +66,10 @@ public class BookingDataHelper {
 		try {
 			Dao<BookingData, String> Dao = helperDB.getBookingDao();
 			list = Dao.queryForAll();
-			helperDB.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			helperDB.close();
 		}
 		return list;
 	}
@@ -82,9 +88,10 @@ public class BookingDataHelper {
 			where.and();
 			where.eq("canceled", false);
 			bookingDatasList = queryBuilder.query();
-			helperDB.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			helperDB.close();
 		}
 		return bookingDatasList;
 	}
@@ -104,9 +111,10 @@ public class BookingDataHelper {
 			where.and();
 			where.eq("canceled", false);
 			bookingDatasList = queryBuilder.query();
-			helperDB.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			helperDB.close();
 		}
 		return bookingDatasList;
 	}

@@ -11,17 +11,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Favourite table access. Each method opens its own DataBaseHelper and closes it after a
- * successful call. A SQLException is printed, not rethrown.
+ * Favourite table access. Each method opens its own DataBaseHelper and closes it when the call
+ * ends, failed or not. A SQLException is printed, not rethrown.
  */
 public class FavDataHelper {
 
 	public void setRefreshDao(Context context, FavData favData)
 			throws SQLException {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
-		Dao<FavData, String> FavDataDao = helperDB.getFavDao();
-		FavDataDao.refresh(favData);
-		helperDB.close();
+		try {
+			Dao<FavData, String> FavDataDao = helperDB.getFavDao();
+			FavDataDao.refresh(favData);
+		} finally {
+			helperDB.close();
+		}
 	}
 
 	public void addData(Context context, FavData favData) {
@@ -30,9 +33,10 @@ public class FavDataHelper {
 		try {
 			Dao<FavData, String> dao = dbHelper.getFavDao();
 			dao.create(favData);
-			dbHelper.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			dbHelper.close();
 		}
 	}
 
@@ -46,9 +50,10 @@ public class FavDataHelper {
 		try {
 			Dao<FavData, String> dao = dbHelper.getFavDao();
 			dao.update(favData);
-			dbHelper.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			dbHelper.close();
 		}
 	}
 
@@ -61,9 +66,10 @@ public class FavDataHelper {
 		try {
 			Dao<FavData, String> Dao = helperDB.getFavDao();
 			list = Dao.queryForAll();
-			helperDB.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			helperDB.close();
 		}
 		return list;
 	}
@@ -81,9 +87,10 @@ public class FavDataHelper {
 			where.eq("favAddress", favAddress);
 			favList = queryBuilder.query();
 			favDao.delete(favList);
-			helperDB.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			helperDB.close();
 		}
 	}
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ModifiedFavData table access. Each call opens its own DataBaseHelper and closes it after a
- * successful call. A SQLException is printed, except in setRefreshDao.
+ * ModifiedFavData table access. Each call opens its own DataBaseHelper and closes it when the
+ * call ends, failed or not. A SQLException is printed, except in setRefreshDao.
  */
 public class ModifiedFavDataHelper {
 
@@ -22,10 +22,13 @@ public class ModifiedFavDataHelper {
 	public void setRefreshDao(Context context, ModifiedFavData modifiedfavData)
 			throws SQLException {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
-		Dao<ModifiedFavData, String> FavDataDao = helperDB
-				.getModifiedFavDao();
-		FavDataDao.refresh(modifiedfavData);
-		helperDB.close();
+		try {
+			Dao<ModifiedFavData, String> FavDataDao = helperDB
+					.getModifiedFavDao();
+			FavDataDao.refresh(modifiedfavData);
+		} finally {
+			helperDB.close();
+		}
 	}
 
 	public void addData(Context context, ModifiedFavData favData) {
@@ -35,9 +38,10 @@ public class ModifiedFavDataHelper {
 			Dao<ModifiedFavData, String> dao = dbHelper
 					.getModifiedFavDao();
 			dao.create(favData);
-			dbHelper.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			dbHelper.close();
 		}
 	}
 
@@ -52,9 +56,10 @@ public class ModifiedFavDataHelper {
 			Dao<ModifiedFavData, String> dao = dbHelper
 					.getModifiedFavDao();
 			dao.update(favData);
-			dbHelper.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			dbHelper.close();
 		}
 	}
 
@@ -68,9 +73,10 @@ public class ModifiedFavDataHelper {
 			Dao<ModifiedFavData, String> Dao = helperDB
 					.getModifiedFavDao();
 			list = Dao.queryForAll();
-			helperDB.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			helperDB.close();
 		}
 		return list;
 	}
@@ -91,9 +97,10 @@ public class ModifiedFavDataHelper {
 			where.eq("favAddress", favAddress);
 			favList = queryBuilder.query();
 			favDao.delete(favList);
-			helperDB.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			helperDB.close();
 		}
 	}
 }

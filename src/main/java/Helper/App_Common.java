@@ -14,7 +14,7 @@ import com.ixrerix.R;
 
 public class App_Common {
 
-    public static final  String WebServiceUrl = "http://service-host.example/service.svc/";
+    public static final  String WebServiceUrl = "https://service-host.example/service.svc/";
     public static final  String MenuImageUrl = "http://service-host.example/images/category/";
     public static final String TAG = "WorkHorse";
 

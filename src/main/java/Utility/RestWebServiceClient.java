@@ -1,12 +1,7 @@
 package Utility;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Sends one request to a REST url and keeps the answer's body.
@@ -24,18 +19,18 @@ public class RestWebServiceClient {
      * Sends the request; getResponse() then holds the body, or null when the request failed.
      */
     public void Execute(RequestMethod method) {
-        HttpUriRequest request = method == RequestMethod.POST ? new HttpPost(url) : new HttpGet(url);
-        HttpClient client = new DefaultHttpClient();
+        HttpURLConnection connection = null;
         try {
-            HttpResponse httpResponse = client.execute(request);
-            int status = httpResponse.getStatusLine().getStatusCode();
-            String body = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
-            response = status / 100 == 2 ? body : null;
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod(method.name());
+            int status = connection.getResponseCode();
+            response = status / 100 == 2 ? WebService.read(connection.getInputStream()) : null;
         } catch (Exception e) {
             e.printStackTrace();
             response = null;
         } finally {
-            client.getConnectionManager().shutdown();
+            if (connection != null)
+                connection.disconnect();
         }
     }
 

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -47,7 +49,7 @@ import org.json.JSONObject;
 
 public class BookingActivity extends Activity {
 
-	String sbookID,bookingDate,bookingTime,sWhyCancel,sResStatus;
+	String sbookID,bookingDate,bookingTime,bookingSlot,sWhyCancel,sResStatus;
 	ImageView img_map,imgCat;
 	TextView timeTxt;
 	boolean cancel=false;
@@ -243,7 +245,7 @@ public class BookingActivity extends Activity {
 				jsonObject.accumulate("bookID", sbookID);
 				jsonObject.accumulate("cancelComment", sWhyCancel);
 				Log.i("ServiceApp", jsonObject.toString());
-				String response=	WebService.POST("http://serviceapp.example/service.svc/cancelBooking", jsonObject.toString());
+				String response=	WebService.POST("https://serviceapp.example/service.svc/cancelBooking", jsonObject.toString());
 				Log.v("ServiceApp", response);
 				if(response!=null &&!response.equals(""))
 				{
@@ -267,6 +269,8 @@ public class BookingActivity extends Activity {
 			ringProgressDialog.dismiss();
 			if(result)
 				buildAlertMessage();
+			else
+				Toast.makeText(BookingActivity.this, "Oops! Looks like something went wrong.", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -350,7 +354,7 @@ public class BookingActivity extends Activity {
 				jsonObject.accumulate("dateSlot", bookingDate);
 				jsonObject.accumulate("timeSlot", bookingTime);
 				Log.v("ServiceApp",  jsonObject.toString());
-				String response=	WebService.POST("http://serviceapp.example/service.svc/rescheduleBooking", jsonObject.toString());
+				String response=	WebService.POST("https://serviceapp.example/service.svc/rescheduleBooking", jsonObject.toString());
 				Log.v("ServiceApp", response);
 				if(response!=null &&!response.equals(""))
 				{
@@ -372,9 +376,10 @@ public class BookingActivity extends Activity {
 		protected void onPostExecute(Boolean result)
 		{
 			ringProgressDialog.dismiss();
-			if(result)
+			if(result) {
+				timeTxt.setText(bookingSlot);
 				buildSuccessAlertMessage();
-			else
+			} else
 				buildAlertMessage1();
 		}
 	}
@@ -479,7 +484,7 @@ public class BookingActivity extends Activity {
 					timePicker.setCurrentMinute(30);
 				}else {
 					timePicker.setCurrentMinute(0);
-					timePicker.setCurrentHour(curH+1);
+					timePicker.setCurrentHour((curH+1)%24);
 				}
 				
 				LinearLayout layout = new LinearLayout(this);
@@ -498,7 +503,7 @@ public class BookingActivity extends Activity {
 							int h=timePicker.getCurrentHour();
 							int min=timePicker.getCurrentMinute();
 							if(curD==d && curM==m && curY==y){
-								if(h>curH+2 || min>=curMin+30){
+								if(h*60+min>=(curH+2)*60+curMin){
 									Date date= new Date(y,m,d-1);
 									Calendar calendar=Calendar.getInstance();
 									calendar.setTime(date);
@@ -510,10 +515,13 @@ public class BookingActivity extends Activity {
 									if(h>=12){
 										am_pm="PM";
 										if(h>12) h=h-12;
-									}else am_pm="AM";
+									}else{
+										am_pm="AM";
+										if(h==0) h=12;
+									}
 									bookingDate=getDayForInt(day)+", "+d+" "+getMonthForInt(m)+" "+y;
 									bookingTime=h+":"+strm+am_pm;
-									timeTxt.setText(bookingTime+","+d+" "+getMonthForInt(m));
+									bookingSlot=bookingTime+","+d+" "+getMonthForInt(m);
 									System.out.println("Date: "+bookingDate+"   Time: "+bookingTime);
 									new RescheduleBooking().execute();
 								}
@@ -532,10 +540,13 @@ public class BookingActivity extends Activity {
 								if(h>=12){
 									am_pm="PM";
 									if(h>12) h=h-12;
-								}else am_pm="AM";
+								}else{
+									am_pm="AM";
+									if(h==0) h=12;
+								}
 								bookingDate=getDayForInt(day)+", "+d+" "+getMonthForInt(m)+" "+y;
 								bookingTime=h+":"+strm+am_pm;
-								timeTxt.setText(bookingTime+","+d+" "+getMonthForInt(m));
+								bookingSlot=bookingTime+","+d+" "+getMonthForInt(m);
 								System.out.println("Date: "+bookingDate+"   Time: "+bookingTime);
 								new RescheduleBooking().execute();
 							}
@@ -549,7 +560,7 @@ public class BookingActivity extends Activity {
 
 			protected String getMonthForInt(int num) {
 				String month = "wrong";
-				DateFormatSymbols dfs = new DateFormatSymbols();
+				DateFormatSymbols dfs = new DateFormatSymbols(Locale.ENGLISH);
 				String[] months = dfs.getShortMonths();
 				if (num >= 0 && num <= 11 ) {
 					month = months[num];
@@ -559,7 +570,7 @@ public class BookingActivity extends Activity {
 		
 			protected String getDayForInt(int num) {
 				String day = "wrong";
-				DateFormatSymbols dfs = new DateFormatSymbols();
+				DateFormatSymbols dfs = new DateFormatSymbols(Locale.ENGLISH);
 				String[] days = dfs.getShortWeekdays();
 				if (num >= 0 && num <= 11 ) {
 					day = days[num];

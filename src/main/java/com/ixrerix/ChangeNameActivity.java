@@ -123,7 +123,7 @@ public class ChangeNameActivity extends Activity {
 				jsonObject.accumulate("emailID", Id);
 				jsonObject.accumulate("userName", name.getText().toString());
 				Log.v("CrewApp", jsonObject.toString());
-				String response = WebService.POST("http://api.crewapp.example/service.svc/updateName",
+				String response = WebService.POST("https://api.crewapp.example/service.svc/updateName",
 						jsonObject.toString());
 				Log.v("CrewApp", response);
 

@@ -124,7 +124,7 @@ public class ChangeNumberActivity extends Activity {
 				jsonObject.accumulate("emailID", Id);
 				jsonObject.accumulate("mobileNo", number.getText().toString());
 				Log.v("CrewApp", jsonObject.toString());
-				String response = WebService.POST("http://api.crewapp.example/service.svc/updateMobileNo",
+				String response = WebService.POST("https://api.crewapp.example/service.svc/updateMobileNo",
 						jsonObject.toString());
 				Log.v("CrewApp", response);
 

@@ -308,8 +308,10 @@ public class FavAddressActivity extends Activity {
 
 			for (FavData list : favDatas1) {
 				favDatas2.add(list);
+				new FavDataHelper().addData(getApplicationContext(), list);
 			}
 			Collections.reverse(favDatas1);
+			dbHelper.close();
 
 			return null;
 		}

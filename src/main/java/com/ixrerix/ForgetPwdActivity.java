@@ -104,7 +104,7 @@ public class ForgetPwdActivity extends Activity {
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.accumulate("emailID", email.getText().toString());
 				jsonObject.accumulate("password", pwd.getText().toString());
-				String response = WebService.POST("http://appservice.example/service.svc/forgetPassword",
+				String response = WebService.POST("https://appservice.example/service.svc/forgetPassword",
 						jsonObject.toString());
 				Log.v("WorkHorse", response);
 

@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class MyBookingActivity extends Activity {
 
@@ -105,7 +106,7 @@ public class MyBookingActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				BookingList data = filteredList.get(position);
+				BookingList data = (BookingList) parent.getItemAtPosition(position);
 				Log.v("latitude" , " " + data.getLatitude());
 				Log.v("longitude" , " " + data.getLongitude());
 				Intent intent = new Intent(getBaseContext(),
@@ -198,7 +199,7 @@ public class MyBookingActivity extends Activity {
 			bar.setVisibility(View.VISIBLE);
 
 			client = new RestWebServiceClient(
-					 "http://service.example/service.svc/getserviceBookings/" + Id);
+					 "https://service.example/service.svc/getserviceBookings/" + Id);
 
 			super.onPreExecute();
 		}
@@ -265,7 +266,7 @@ public class MyBookingActivity extends Activity {
 					if (list.resStatus.equals("Pending")) {
 						
 						Calendar cal  = Calendar.getInstance(); 
-						SimpleDateFormat dateFormatter = new SimpleDateFormat("EEE,dd MMM yyyy hh:mmaa");  
+						SimpleDateFormat dateFormatter = new SimpleDateFormat("EEE,dd MMM yyyy hh:mmaa", Locale.ENGLISH);  
 						String date ;
 						String separated[] = list.getTimeSlot().split(":");
 						int hour = Integer.parseInt(separated[0]);

@@ -73,13 +73,7 @@ public class NumberVerfyActivity extends Activity {
 					codeVerification.setError("Code is Invalid.");
 				} else {
 
-					if (codeVerification.getText().toString().equals("69i4")) {
-						userDefault();
-					} else {
-						Toast.makeText(NumberVerfyActivity.this,
-								"Code Does Not Match.", Toast.LENGTH_LONG)
-								.show();
-					}
+					new NumberVerification().execute();
 
 				}
 			}
@@ -145,6 +139,7 @@ public class NumberVerfyActivity extends Activity {
 	public class NumberVerification extends AsyncTask<String, Void, Boolean> {
 
 		protected ProgressDialog ringProgressDialog;
+		String status;
 
 		@Override
 		protected void onPreExecute() {
@@ -171,14 +166,15 @@ public class NumberVerfyActivity extends Activity {
 
 				// Set Response
 				String response = WebService.POST(
-						"http://service.example/service.svc/numberVerification"
+						"https://service.example/service.svc/numberVerification"
 						, json);
 
 				Log.i("WorkHorse", response);
 
-				if (response == null) {
+				if (response == null || response.equals("")) {
 					return false;
 				}
+				status = new JSONObject(response).getString("status");
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -192,9 +188,13 @@ public class NumberVerfyActivity extends Activity {
 
 			if (result) {
 
-				Intent intent = new Intent(getBaseContext(), MenuActivity.class);
-				startActivity(intent);
-				finish();
+				if (status.equals("Success")) {
+					userDefault();
+				} else {
+					Toast.makeText(NumberVerfyActivity.this,
+							"Code Does Not Match.", Toast.LENGTH_LONG)
+							.show();
+				}
 
 			} else {
 				buildAlertMessage();

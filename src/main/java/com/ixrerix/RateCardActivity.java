@@ -359,7 +359,7 @@ public class RateCardActivity extends Activity {
 			// The URL is built on the UI thread when execute() is called, taking the current IDs.
 			// For example, service 1 and sub-service 36 give ".../getRateCard/1/36".
 			client = new 
-					RestWebServiceClient("http://service-host.example/service.svc/getRateCard/" +
+					RestWebServiceClient("https://service-host.example/service.svc/getRateCard/" +
 							   selectServiceID + "/" + subServiceID);
 			super.onPreExecute();
 		}
@@ -367,8 +367,8 @@ public class RateCardActivity extends Activity {
 		@Override
 		protected Boolean doInBackground(String... params) {
 
-			// The task returns false for a null response or any exception, and true only after the
-			// JSON has been parsed into rateInfo.
+			// The task returns false for a null or empty response or any exception, and true only
+			// after the JSON has been parsed into rateInfo.
 			Boolean b = false;
 
 			try {
@@ -382,7 +382,7 @@ public class RateCardActivity extends Activity {
 					b = false;
 				else {
 					rateInfo = gson.fromJson(response, RateCardInfo.class);
-					b = true;
+					b = rateInfo != null;
 				}
 
 			} catch (Exception e) {
@@ -395,7 +395,7 @@ public class RateCardActivity extends Activity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// On false, rs is left unchanged, so it still shows the previous rate.
+			// On false, rs shows the no-data message, not the previous selection's rate.
 			if (result) {
 				String rate = rateInfo.getRate();
 				// A null or empty rate shows a message instead of a blank field.
@@ -404,6 +404,8 @@ public class RateCardActivity extends Activity {
 				} else{
 					rs.setText(rate);
 				}
+			} else {
+				rs.setText("No Data Found");
 			}
 		}
 

@@ -282,6 +282,11 @@ public class Registration_Activity extends Activity {
 				break;
 			}
 		}
+		if(error && !uPwd.getText().toString().equals(cPwd.getText().toString()))
+		{
+			cPwd.setError("Please Confirm Password Correctly.");
+			error = false;
+		}
 		return error;
 	}
 
@@ -318,7 +323,7 @@ public class Registration_Activity extends Activity {
 				jsonObject.accumulate("refrealCode",rCode.getText().toString());
 				jsonObject.accumulate("gender", Gender.getText().toString());
 
-				String response = WebService.POST("http://appservice.example/service.svc/userRegistration",jsonObject.toString());
+				String response = WebService.POST("https://appservice.example/service.svc/userRegistration",jsonObject.toString());
 				Log.v("WorkHorse", response);
 				if(response == null || response.equals(""))
 				{

@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -182,8 +183,8 @@ public class SignInActivity extends Activity {
 	public class AppLogin extends AsyncTask<String, Void, Boolean>
 	{
 		protected ProgressDialog ringProgressDialog;
-		String Id = liEmail.getText().toString() + "/";
-		String Pwd = liPwd.getText().toString();
+		String Id = Uri.encode(liEmail.getText().toString()) + "/";
+		String Pwd = Uri.encode(liPwd.getText().toString());
 		CustomerList customerList;
 		UserSignIn userSignIn;
 		RestWebServiceClient client;
@@ -193,7 +194,8 @@ public class SignInActivity extends Activity {
 		{
 			ringProgressDialog = ProgressDialog.show(SignInActivity.this, null, "Processing ... ", true);
 			ringProgressDialog.setCancelable(false);
-			client = new RestWebServiceClient("http://appservice.example/service.svc/userLogin/"+Id+Pwd);
+			error = false;
+			client = new RestWebServiceClient("https://appservice.example/service.svc/userLogin/"+Id+Pwd);
 			super.onPreExecute();
 		}
 
@@ -232,6 +234,7 @@ public class SignInActivity extends Activity {
 			{
 				e.printStackTrace();
 				successfullyLogin = false;
+				error = true;
 			}	
 			return successfullyLogin;
 		}

@@ -18,6 +18,7 @@ public class SplashActivity extends Activity {
 
     protected AnimationDrawable frameAnimation;
     ProgressWheel wheel;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class SplashActivity extends Activity {
         wheel = (ProgressWheel) findViewById(R.id.progressBarFour);
         wheel.spin();
 
-        new CountDownTimer(5 * 1000, 500) {
+        timer = new CountDownTimer(5 * 1000, 500) {
             @Override
             public void onTick(long l) {
                 if(!Validation.networkChk(SplashActivity.this)){
@@ -77,5 +78,11 @@ public class SplashActivity extends Activity {
                 startActivity(callIntent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

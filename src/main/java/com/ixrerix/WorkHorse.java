@@ -8,6 +8,7 @@ import Utility.RestWebServiceClient;
 import Utility.UserSignIn;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -39,14 +40,14 @@ public class WorkHorse extends Application {
 
     public class AppLogin extends AsyncTask<String, Void, Boolean> {
         RestWebServiceClient client;
-        String Id = App_Common.getInstance(getApplicationContext()).getUserEmailId() + "/";
-        String Pwd = App_Common.getInstance(getApplicationContext()).getUserPwd();
+        String Id = Uri.encode(App_Common.getInstance(getApplicationContext()).getUserEmailId()) + "/";
+        String Pwd = Uri.encode(App_Common.getInstance(getApplicationContext()).getUserPwd());
         UserSignIn userSignIn;
         CustomerList customerList;
 
         @Override
         protected void onPreExecute() {
-            client = new RestWebServiceClient("http://workhorse.example/service.svc/userLogin/" + Id + Pwd);
+            client = new RestWebServiceClient("https://workhorse.example/service.svc/userLogin/" + Id + Pwd);
             super.onPreExecute();
         }
 

@@ -25,6 +25,7 @@ import android.widget.TimePicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,7 +43,7 @@ public class BookingTest extends ScreenTestBase {
 
     static String bookings() {
         RestWebServiceClient client = new RestWebServiceClient(
-                "http://service.example/service.svc/getserviceBookings/" + EMAIL);
+                "https://service.example/service.svc/getserviceBookings/" + EMAIL);
         client.Execute(RequestMethod.GET);
         return client.getResponse();
     }
@@ -75,6 +76,10 @@ public class BookingTest extends ScreenTestBase {
         click(list, R.id.CompBooking);
         assertEquals(List.of("1006", "1001"), ids(list.filteredList));
         assertEquals(View.INVISIBLE, list.findViewById(R.id.NoData).getVisibility());
+
+        Locale.setDefault(Locale.FRENCH);
+        click(list, R.id.UpBooking);
+        assertEquals(List.of("1005", "1002"), ids(list.filteredList));
     }
 
     @Test
@@ -98,7 +103,7 @@ public class BookingTest extends ScreenTestBase {
         assertEquals("4:30PM on Fri,15 Mar 2030", detail.intent.getStringExtra("sDateTime"));
         assertEquals("Pending", detail.intent.getStringExtra("sResStatus"));
 
-        Utility.WebService.POST("http://serviceapp.example/service.svc/cancelBooking",
+        Utility.WebService.POST("https://serviceapp.example/service.svc/cancelBooking",
                 "{\"bookID\":\"1002\",\"cancelComment\":\"Changed my mind\"}");
         shadowOf(list).receiveResult(detail.intent, Activity.RESULT_OK, new Intent());
         idle();
@@ -172,6 +177,9 @@ public class BookingTest extends ScreenTestBase {
         reschedule(detail, nextYear, Calendar.MARCH, 10, 12, 30);
         assertEquals("12:30PM,10 Mar", text(detail, R.id.time_txt1));
         assertTrue(bookings().contains("\"timeSlot\":\"12:30PM\""));
+
+        reschedule(detail, nextYear, Calendar.MARCH, 11, 0, 30);
+        assertEquals("12:30AM,11 Mar", text(detail, R.id.time_txt1));
     }
 
     @Test
@@ -181,11 +189,18 @@ public class BookingTest extends ScreenTestBase {
         reschedule(detail, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE),
                 now.get(Calendar.HOUR_OF_DAY), 0);
         assertTrue(dialogMessage().startsWith("we will need minimum 2 hrs"));
+        // The first half-hour slot at least two hours ahead is taken.
+        Calendar slot = Calendar.getInstance();
+        slot.add(Calendar.MINUTE, 120 + 29);
+        reschedule(detail, slot.get(Calendar.YEAR), slot.get(Calendar.MONTH), slot.get(Calendar.DATE),
+                slot.get(Calendar.HOUR_OF_DAY), slot.get(Calendar.MINUTE) / 30 * 30);
+        assertEquals("Booking Confirmed", shadowOf(dialog()).getTitle().toString());
 
         Intent unknown = new Intent(detail.getIntent()).putExtra("sID", "9999");
         BookingActivity missing = launch(BookingActivity.class, unknown);
         reschedule(missing, now.get(Calendar.YEAR) + 1, Calendar.MARCH, 18, 15, 30);
         assertEquals("Oops! Looks like something went wrong.", dialogMessage());
+        assertEquals("4:30PM on Fri,15 Mar 2030", text(missing, R.id.time_txt1));
         assertFalse(bookings().contains("9999"));
     }
 }

@@ -101,7 +101,7 @@ public class FavouriteTest extends ScreenTestBase {
         new FavDataHelper().addData(RuntimeEnvironment.getApplication(), new FavData("Home", HERE, 19.1364, 72.8296));
         FavAddressActivity favourites = open();
         assertTrue(prefs().getFavData());
-        assertEquals(0, stored().size());
-        assertEquals(View.VISIBLE, favourites.findViewById(R.id.NoDataFav).getVisibility());
+        assertEquals(1, stored().size());
+        assertEquals("Home", favourites.favDatas.get(0).getFavName());
     }
 }

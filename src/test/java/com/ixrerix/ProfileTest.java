@@ -26,7 +26,7 @@ public class ProfileTest extends ScreenTestBase {
     /** What the web service now holds for the signed-in user. */
     static String storedUser(String password) {
         RestWebServiceClient client = new RestWebServiceClient(
-                "http://appservice.example/service.svc/userLogin/" + EMAIL + "/" + password);
+                "https://appservice.example/service.svc/userLogin/" + EMAIL + "/" + password);
         client.Execute(RequestMethod.GET);
         return client.getResponse();
     }
@@ -78,12 +78,12 @@ public class ProfileTest extends ScreenTestBase {
 
         click(verify, R.id.register);
         assertEquals("Code is Invalid.", error(verify, R.id.userVerify));
-        type(verify, R.id.userVerify, "1234");
+        type(verify, R.id.userVerify, "69i4");
         click(verify, R.id.register);
         assertEquals("Code Does Not Match.", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(verify));
 
-        type(verify, R.id.userVerify, "69i4");
+        type(verify, R.id.userVerify, "4821");
         click(verify, R.id.register);
         assertEquals(MenuActivity.class, nextScreen(verify));
         assertTrue(prefs().getNumberVerify());

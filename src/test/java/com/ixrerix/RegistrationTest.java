@@ -63,6 +63,12 @@ public class RegistrationTest extends ScreenTestBase {
         assertEquals("Please Provide Valid Input.", error(signUp, R.id.userPwd));
         assertNull(nextScreen(signUp));
 
+        Registration_Activity mismatch = fill("meena@example.com");
+        type(mismatch, R.id.confirmPwd, "pass13");
+        click(mismatch, R.id.submit);
+        assertEquals("Please Confirm Password Correctly.", error(mismatch, R.id.confirmPwd));
+        assertNull(nextScreen(mismatch));
+
         TextView number = signUp.findViewById(R.id.userNumber);
         number.setText("12ab");
         number.getOnFocusChangeListener().onFocusChange(number, false);

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 
+import standin.WebServiceStandIn;
+
 public class ServicesTest extends ScreenTestBase {
 
     @Test
@@ -48,6 +50,10 @@ public class ServicesTest extends ScreenTestBase {
         pick(rateCard, R.id.rateCardSubService, 3);
         assertEquals("FLAT-3/4BHK", text(rateCard, R.id.subServNameRate));
         assertEquals("3999", text(rateCard, R.id.serRateRs1));
+
+        WebServiceStandIn.stop();
+        pick(rateCard, R.id.rateCardSubService, 0);
+        assertEquals("No Data Found", text(rateCard, R.id.serRateRs1));
     }
 
     @Test

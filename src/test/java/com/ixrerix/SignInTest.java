@@ -73,14 +73,14 @@ public class SignInTest extends ScreenTestBase {
 
         ForgetPwdActivity forget = launch(ForgetPwdActivity.class);
         type(forget, R.id.forgetEmailID, EMAIL);
-        type(forget, R.id.forgetNewpassword, "fresh9");
-        type(forget, R.id.forgetCNewpassword, "fresh9");
+        type(forget, R.id.forgetNewpassword, "fresh/9 ?#");
+        type(forget, R.id.forgetCNewpassword, "fresh/9 ?#");
         click(forget, R.id.updatePwd);
         assertEquals("Password Updated Successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
 
         assertNull(nextScreen(login(EMAIL, PASSWORD)));
-        assertEquals(MenuActivity.class, nextScreen(login(EMAIL, "fresh9")));
+        assertEquals(MenuActivity.class, nextScreen(login(EMAIL, "fresh/9 ?#")));
     }
 
     @Test
