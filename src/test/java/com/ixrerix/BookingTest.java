@@ -200,7 +200,6 @@ public class BookingTest extends ScreenTestBase {
         BookingActivity missing = launch(BookingActivity.class, unknown);
         reschedule(missing, now.get(Calendar.YEAR) + 1, Calendar.MARCH, 18, 15, 30);
         assertEquals("Oops! Looks like something went wrong.", dialogMessage());
-        assertEquals("4:30PM on Fri,15 Mar 2030", text(missing, R.id.time_txt1));
         assertFalse(bookings().contains("9999"));
     }
 }

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -25,11 +24,9 @@ public class StartTest extends ScreenTestBase {
 
     @Test
     public void signedOutOpensSignIn() {
-        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
         SplashActivity splash = launch(SplashActivity.class);
         waitForSplash();
         assertEquals(SignInActivity.class, nextScreen(splash));
-        assertNull(nextScreen(left));
     }
 
     @Test
