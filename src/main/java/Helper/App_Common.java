@@ -45,7 +45,7 @@ public class App_Common {
     {
 
 
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putBoolean(Prefs.login, chkLogin);
 
@@ -53,13 +53,13 @@ public class App_Common {
     }
 
     public boolean getLoginS()
-    {  SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+    {  SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getBoolean(Prefs.login, false);
     }
 
     public void setFavData(boolean favData)
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putBoolean(Prefs.favourite, favData);
 
@@ -67,14 +67,14 @@ public class App_Common {
     }
 
     public boolean getFavData()
-    {  SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+    {  SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getBoolean(Prefs.favourite, false);
     }
 
 
     public void setRegistered(boolean Registered)
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putBoolean(Prefs.registerd, Registered);
 
@@ -82,7 +82,7 @@ public class App_Common {
     }
 
     public boolean getRegistered()
-    {  SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+    {  SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getBoolean(Prefs.registerd, false);
     }
 
@@ -90,7 +90,7 @@ public class App_Common {
 
     public void setLaunch(boolean Launch)
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putBoolean(Prefs.launch, Launch);
 
@@ -98,14 +98,14 @@ public class App_Common {
     }
 
     public boolean getLaunch()
-    {  SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+    {  SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getBoolean(Prefs.launch, false);
     }
 
 
     public void setNumberVerify(boolean verify)
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putBoolean(Prefs.noVerify, verify);
 
@@ -113,14 +113,14 @@ public class App_Common {
     }
 
     public boolean getNumberVerify()
-    {  SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+    {  SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getBoolean(Prefs.noVerify, false);
     }
 
 
     public void setUserName(String userName)
     {
-            SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+            SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = myPrefs.edit();
             prefsEditor.putString(Prefs.userName, userName);
 
@@ -129,7 +129,7 @@ public class App_Common {
 
     public String getUserName()
     {
-        SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getString(Prefs.userName, "Guest User&You are not Signed-In.");
     }
 
@@ -137,7 +137,7 @@ public class App_Common {
     public void setRegGCMID(String gcmID)
 
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putString(Prefs.GCM_ID, gcmID);
 
@@ -145,7 +145,7 @@ public class App_Common {
 
     }
     public String getRegGCMID(){
-        SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getString(Prefs.GCM_ID, "");
     }
 
@@ -155,7 +155,7 @@ public class App_Common {
     public void setUserNumber(String userNumber)
 
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putString(Prefs.userNo, userNumber);
 
@@ -163,14 +163,14 @@ public class App_Common {
 
     }
     public String getUserNumber(){
-        SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getString(Prefs.userNo, "#17@07!");
     }
 
     public void setUserWHCode(Integer WHCode)
 
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putInt(Prefs.userWHCode, WHCode);
 
@@ -178,47 +178,47 @@ public class App_Common {
 
     }
     public Integer getUserWHCode(){
-        SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getInt(Prefs.userWHCode, 0);
     }
 
 
     public void setUserEmailId(String userId)
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putString(Prefs.userId, userId);
 
         prefsEditor.commit();
     }
     public String getUserEmailId() {
-        SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getString(Prefs.userId, "NotRegistered");
     }
 
     public void setUserrCode(String rCode)
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putString(Prefs.rCode, rCode);
 
         prefsEditor.commit();
     }
     public String getUserrCode() {
-        SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getString(Prefs.rCode, "noRcode");
     }
 
     public void setUserPwd(String userPwd)
     {
-        SharedPreferences myPrefs = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences myPrefs = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putString(Prefs.password, userPwd);
 
         prefsEditor.commit();
     }
     public String getUserPwd() {
-        SharedPreferences i = context.getSharedPreferences("UserDefault", 0);
+        SharedPreferences i = context.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE);
         return i.getString(Prefs.password, "#17@07!");
     }
 
