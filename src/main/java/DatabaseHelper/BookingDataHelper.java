@@ -24,8 +24,8 @@ public class BookingDataHelper {
 			throws SQLException {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
 		try {
-			Dao<BookingData, String> questionDao = helperDB.getBookingDao();
-			questionDao.refresh(bookinData);
+			Dao<BookingData, String> dao = helperDB.getBookingDao();
+			dao.refresh(bookinData);
 		} finally {
 			helperDB.close();
 		}
@@ -64,8 +64,8 @@ public class BookingDataHelper {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
 		List<BookingData> list = new ArrayList<BookingData>();
 		try {
-			Dao<BookingData, String> Dao = helperDB.getBookingDao();
-			list = Dao.queryForAll();
+			Dao<BookingData, String> dao = helperDB.getBookingDao();
+			list = dao.queryForAll();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
@@ -79,8 +79,8 @@ public class BookingDataHelper {
 		List<BookingData> bookingDatasList = new ArrayList<>();
 
 		try {
-			Dao<BookingData, String> dateDao = helperDB.getBookingDao();
-			QueryBuilder<BookingData, String> queryBuilder = dateDao
+			Dao<BookingData, String> bookingDao = helperDB.getBookingDao();
+			QueryBuilder<BookingData, String> queryBuilder = bookingDao
 					.queryBuilder();
 			// The column names must match the BookingData field names "completed" and "canceled".
 			Where<BookingData, String> where = queryBuilder.where();
@@ -101,8 +101,8 @@ public class BookingDataHelper {
 		List<BookingData> bookingDatasList = new ArrayList<>();
 
 		try {
-			Dao<BookingData, String> dateDao = helperDB.getBookingDao();
-			QueryBuilder<BookingData, String> queryBuilder = dateDao
+			Dao<BookingData, String> bookingDao = helperDB.getBookingDao();
+			QueryBuilder<BookingData, String> queryBuilder = bookingDao
 					.queryBuilder();
 			// Upcoming means neither completed nor canceled, so a canceled booking is returned by
 			// neither this method nor getCompletedData.

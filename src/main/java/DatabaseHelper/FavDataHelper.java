@@ -20,8 +20,8 @@ public class FavDataHelper {
 			throws SQLException {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
 		try {
-			Dao<FavData, String> FavDataDao = helperDB.getFavDao();
-			FavDataDao.refresh(favData);
+			Dao<FavData, String> dao = helperDB.getFavDao();
+			dao.refresh(favData);
 		} finally {
 			helperDB.close();
 		}
@@ -64,8 +64,8 @@ public class FavDataHelper {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
 		List<FavData> list = new ArrayList<FavData>();
 		try {
-			Dao<FavData, String> Dao = helperDB.getFavDao();
-			list = Dao.queryForAll();
+			Dao<FavData, String> dao = helperDB.getFavDao();
+			list = dao.queryForAll();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {

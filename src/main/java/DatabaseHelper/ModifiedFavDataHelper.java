@@ -23,9 +23,9 @@ public class ModifiedFavDataHelper {
 			throws SQLException {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
 		try {
-			Dao<ModifiedFavData, String> FavDataDao = helperDB
+			Dao<ModifiedFavData, String> dao = helperDB
 					.getModifiedFavDao();
-			FavDataDao.refresh(modifiedfavData);
+			dao.refresh(modifiedfavData);
 		} finally {
 			helperDB.close();
 		}
@@ -70,9 +70,9 @@ public class ModifiedFavDataHelper {
 		DataBaseHelper helperDB = new DataBaseHelper(context);
 		List<ModifiedFavData> list = new ArrayList<ModifiedFavData>();
 		try {
-			Dao<ModifiedFavData, String> Dao = helperDB
+			Dao<ModifiedFavData, String> dao = helperDB
 					.getModifiedFavDao();
-			list = Dao.queryForAll();
+			list = dao.queryForAll();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {

@@ -380,7 +380,7 @@ public class BookingActivity extends Activity {
 				timeTxt.setText(bookingSlot);
 				buildSuccessAlertMessage();
 			} else
-				buildAlertMessage1();
+				buildTryAgainAlertMessage();
 		}
 	}
 	
@@ -401,7 +401,7 @@ public class BookingActivity extends Activity {
 		messageText.setGravity(Gravity.CENTER);
 		App_Common.CustomizeAlertBox(alert,this.getApplicationContext());
 	}
-	public void buildAlertMessage1() {
+	public void buildTryAgainAlertMessage() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Oops! Looks like something went wrong.")
 				.setCancelable(true)

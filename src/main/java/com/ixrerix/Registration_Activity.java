@@ -79,10 +79,10 @@ public class Registration_Activity extends Activity {
 		userName = (EditText)findViewById(R.id.userName);
 		userEmail = (EditText)findViewById(R.id.userEmail);
 		userNumber = (EditText)findViewById(R.id.userNumber);
-		RadioButton rb = (RadioButton)findViewById(R.id.male);
-		RadioButton rb2 = (RadioButton)findViewById(R.id.female);
-		rb.setTypeface(tf);
-		rb2.setTypeface(tf);
+		RadioButton male = (RadioButton)findViewById(R.id.male);
+		RadioButton female = (RadioButton)findViewById(R.id.female);
+		male.setTypeface(tf);
+		female.setTypeface(tf);
 		uPwd = (EditText)findViewById(R.id.userPwd);
 		cPwd = (EditText)findViewById(R.id.confirmPwd);
 		rCode = (EditText)findViewById(R.id.refCode);
@@ -262,7 +262,7 @@ public class Registration_Activity extends Activity {
 
 	boolean chkInputs()
 	{
-		boolean error = true;
+		boolean valid = true;
 		if(lisEditTexts.isEmpty())
 		{
 			lisEditTexts.add(userEmail);
@@ -278,16 +278,16 @@ public class Registration_Activity extends Activity {
 			if(editText.getError() != null || editText.getText().toString().length() == 0)
 			{
 				editText.setError("Please Provide Valid Input.");
-				error = false;
+				valid = false;
 				break;
 			}
 		}
-		if(error && !uPwd.getText().toString().equals(cPwd.getText().toString()))
+		if(valid && !uPwd.getText().toString().equals(cPwd.getText().toString()))
 		{
 			cPwd.setError("Please Confirm Password Correctly.");
-			error = false;
+			valid = false;
 		}
-		return error;
+		return valid;
 	}
 
 

@@ -58,14 +58,14 @@ public class SignInActivity extends Activity {
 
 		findViewById(R.id.selectUser).setVisibility(View.VISIBLE);
 		findViewById(R.id.alreadyUser).setVisibility(View.GONE);
-		Button one = (Button)findViewById(R.id.selectLogin);
-		Button two = (Button)findViewById(R.id.login);
-		Button three = (Button)findViewById(R.id.Signup);
-		one.setTypeface(tf);
-		two.setTypeface(tf);
-		three.setTypeface(tf);
+		Button selectLogin = (Button)findViewById(R.id.selectLogin);
+		Button login = (Button)findViewById(R.id.login);
+		Button signUp = (Button)findViewById(R.id.Signup);
+		selectLogin.setTypeface(tf);
+		login.setTypeface(tf);
+		signUp.setTypeface(tf);
 
-		one.setOnClickListener(new OnClickListener() {
+		selectLogin.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
