@@ -152,8 +152,6 @@ public class FavDetailAdapter extends ArrayAdapter<FavData> {
 				.setPositiveButton("Update",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								String valueBefor = favData.getFavName();
-								String valueAfter = favData.getFavAddress();
 								// These change the object the list already holds, so the row shows
 								// the new values after the adapter is set again.
 								favData.setFavName(userName.getText()

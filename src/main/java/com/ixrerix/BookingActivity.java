@@ -191,7 +191,7 @@ public class BookingActivity extends Activity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						sWhyCancel=list.get(which).toString();
+						sWhyCancel=list.get(which);
 						new CancelAService().execute();
 					}
 				});
@@ -302,7 +302,7 @@ public class BookingActivity extends Activity {
 
 		protected Bitmap doInBackground(String... urls) {		   	    
 			String URL = "http://maps.google.com/maps/api/staticmap?center=" + "&markers=color:green%7Clabel:"
-					+ "S" + "%7C" +lati+ "," +longi+ "&zoom=15&size=" + (int)550 + "x" + (int)300 + "&sensor=false";	
+					+ "S" + "%7C" +lati+ "," +longi+ "&zoom=15&size=550x300&sensor=false";	
 				
         	HttpClient httpclient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(URL);
@@ -470,9 +470,7 @@ public class BookingActivity extends Activity {
 				    }
 				});
 				
-				Date date=new Date();
 				Calendar calendar=Calendar.getInstance();
-				calendar.setTime(date);
 				
 				final int curM=calendar.get(Calendar.MONTH);
 				final int curD=calendar.get(Calendar.DATE);

@@ -131,9 +131,7 @@ public class ChangeNameActivity extends Activity {
 					return false;
 				status = gson.fromJson(response, updateNameStatus.class);
 
-				boolean b = status.status.equals("Success") ? true : false;
-
-				return b;
+				return status.status.equals("Success");
 
 			} catch (Exception e) {
 				e.printStackTrace();

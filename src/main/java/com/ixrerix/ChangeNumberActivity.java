@@ -53,7 +53,7 @@ public class ChangeNumberActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				if (number.getText().toString().length() >= 10 && number.getText().toString().length() <= 10) {
+				if (number.getText().toString().length() == 10) {
 
 					new UpdateNumber().execute();
 
@@ -132,9 +132,7 @@ public class ChangeNumberActivity extends Activity {
 					return false;
 				status = gson.fromJson(response, updateNumberStatus.class);
 
-				boolean b = status.status.equals("Success") ? true : false;
-
-				return b;
+				return status.status.equals("Success");
 
 			} catch (Exception e) {
 				e.printStackTrace();

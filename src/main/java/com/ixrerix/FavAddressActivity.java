@@ -38,7 +38,6 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -304,10 +303,7 @@ public class FavAddressActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			ArrayList<FavData> favDatas2 = new ArrayList<FavData>();
-
 			for (FavData list : favDatas1) {
-				favDatas2.add(list);
 				new FavDataHelper().addData(getApplicationContext(), list);
 			}
 			Collections.reverse(favDatas1);

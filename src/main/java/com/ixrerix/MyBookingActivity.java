@@ -256,7 +256,6 @@ public class MyBookingActivity extends Activity {
 		protected Boolean doInBackground(String... params) {
 
 			if (SelctedId == R.id.sel1) {
-				filteredList = new ArrayList<BookingList>();
 				filteredList = fullist;
 			}
 
@@ -278,8 +277,7 @@ public class MyBookingActivity extends Activity {
 						}
 						Log.v("date" , date);
 						Date datetime = new Date();
-						Date currentDate = new Date();
-						currentDate =  cal.getTime();
+						Date currentDate = cal.getTime();
 						try {
 							datetime = dateFormatter.parse(date);
 							Log.v("datetime" , " " + datetime);

@@ -258,7 +258,7 @@ public class RateCardActivity extends Activity {
 
 						// The city only changes the label, since the rate request uses only the
 						// service and sub-service IDs.
-						cityName.setText(list.get(which).toString());
+						cityName.setText(list.get(which));
 						dialog.dismiss();
 					}
 				});

@@ -74,7 +74,6 @@ public class Registration_Activity extends Activity {
 
 		// Matches any input that contains a non-digit character.
 		final Pattern pattern = Pattern.compile(".*[^0-9].*");
-		Pattern.compile("((?=.*\\d)(?=.*[a-z])(?=.*[!@#$%]).{6,20})");
 
 		userName = (EditText)findViewById(R.id.userName);
 		userEmail = (EditText)findViewById(R.id.userEmail);
@@ -173,14 +172,14 @@ public class Registration_Activity extends Activity {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(!hasFocus)
-				{	if(userNumber.getText().toString().length()<10 || userNumber.getText().toString().length()>10 || pattern.matcher(userNumber.getText()).matches())
+				{	if(userNumber.getText().toString().length() != 10 || pattern.matcher(userNumber.getText()).matches())
 				{
-					if((userNumber.getText().toString().length()<10 || userNumber.getText().toString().length()>10) && pattern.matcher(userNumber.getText()).matches())
+					if(userNumber.getText().toString().length() != 10 && pattern.matcher(userNumber.getText()).matches())
 						userNumber.setError("Please Put Only Digits And Provide 10 Digit Number.");
 
 					else if(pattern.matcher(userNumber.getText()).matches())
 						userNumber.setError("Please Put Only Digits.");
-					else if(userNumber.getText().toString().length()<10 || userNumber.getText().toString().length()>10)
+					else if(userNumber.getText().toString().length() != 10)
 						userNumber.setError("Please Provide 10 Digit Number.");
 
 				}

@@ -62,13 +62,11 @@ public class WorkHorse extends Application {
                 response = client.getResponse();
                 Log.i("WorkHorse", response);
 
-                if (response == null) {
-                } else {
+                if (response != null) {
                     customerList = gson.fromJson(response, CustomerList.class);
 
                     if (customerList.getSignIns().size() < 1) {
-                        check = false;
-                        return check;
+                        return false;
                     }
                     userSignIn = customerList.getSignIns().get(0);
 
